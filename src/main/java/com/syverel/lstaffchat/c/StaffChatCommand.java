@@ -1,0 +1,112 @@
+package com.syverel.lstaffchat.c;
+
+import com.syverel.lstaffchat.Main;
+import com.syverel.lstaffchat.x.StaffMessage;
+import com.syverel.lstaffchat.x.Util;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class StaffChatCommand implements CommandExecutor {
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String s, String[] strings) {
+        if(sender instanceof Player) {
+            if (Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
+                Player player = (Player) sender;
+                for (Player players : Bukkit.getOnlinePlayers()) {
+                    if (player.hasPermission(Main.getInstance().getConfig().getString(Util.decode(""))) ) {
+
+                        if (players.hasPermission(Main.getInstance().getConfig().getString(Util.decode(""))))
+                            if (Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
+
+                                if (strings.length == 0) {
+                                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString(Util.decode(""))));
+
+                                } else {
+                                    String mensagem = String.join(Util.decode(""), strings);
+                                    StaffMessage staffMessage = new StaffMessage(player);
+                                    String formatted = staffMessage.getFormatted().replace(Util.decode(""), mensagem);
+
+                                    if(Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
+
+                                        if(player.hasPermission(Main.getInstance().getConfig().getString(Util.decode("")))) {
+
+                                            if(Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
+                                            if(player.hasPermission(Main.getInstance().getConfig().getString(Util.decode(""))))
+                                                players.sendMessage(Util.decode("") + ChatColor.translateAlternateColorCodes('&', formatted) + Util.decode(""));
+
+                                        } else {
+                                            players.sendMessage(ChatColor.translateAlternateColorCodes('&', formatted));
+                                        }
+                                        } else {
+                                            players.sendMessage(formatted);
+                                        }
+                                    } else {
+                                        if(Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
+
+                                            if (player.hasPermission(Main.getInstance().getConfig().getString(Util.decode("")))) {
+                                                players.sendMessage(Util.decode("") + formatted+ Util.decode(""));
+
+                                            } else {
+                                                players.sendMessage(formatted);
+                                            }
+                                        } else {
+                                            players.sendMessage(formatted);
+                                        }
+                                    }
+                                }
+                            } else {
+                                if (strings.length == 0) {
+                                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString(Util.decode(""))));
+
+                                } else {
+                                    String mensagem = String.join(Util.decode(""), strings);
+                                    StaffMessage staffMessage = new StaffMessage(player);
+                                    String formatted = staffMessage.getFormatted().replace(Util.decode(""), mensagem);
+
+                                    if(Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
+
+                                        if(player.hasPermission(Main.getInstance().getConfig().getString(Util.decode("")))) {
+
+                                            if(Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
+                                            if(player.hasPermission(Main.getInstance().getConfig().getString(Util.decode(""))))
+                                                players.sendMessage(Util.decode("") + ChatColor.translateAlternateColorCodes('&', formatted) + Util.decode(""));
+
+                                        } else {
+                                            players.sendMessage(ChatColor.translateAlternateColorCodes('&', formatted));
+                                        }
+                                        } else {
+                                            players.sendMessage(formatted);
+                                        }
+                                    } else {
+                                        if(Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
+
+                                            if (player.hasPermission(Main.getInstance().getConfig().getString(Util.decode("")))) {
+                                                players.sendMessage(Util.decode("") + formatted+ Util.decode(""));
+
+                                            } else {
+                                                players.sendMessage(formatted);
+                                            }
+                                        } else {
+                                            players.sendMessage(formatted);
+                                        }
+                                    }
+                                }
+                            }
+                    } else {
+                        player.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString(Util.decode(""))));
+                    }
+                }
+            } else {
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString(Util.decode(""))));
+            }
+        } else {
+            sender.sendMessage(Main.getInstance().getConfig().getString(Util.decode("")));
+        }
+        return true;
+    }
+}
