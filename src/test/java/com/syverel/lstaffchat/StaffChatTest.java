@@ -93,7 +93,7 @@ class StaffChatTest {
         received("Carol").forEach(line -> assertEquals("true", line));
         int consoleLines = received("console").size();
         server.dispatch("console / hello");
-        assertEquals(List.of("true"), received("console").subList(consoleLines, consoleLines + 1));
+        assertEquals(List.of("true"), received("console").subList(consoleLines, received("console").size()));
         assertEquals(List.of(), received("Bob"));
     }
 
