@@ -1,7 +1,6 @@
 package com.syverel.lstaffchat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -86,11 +85,9 @@ class StaffChatTest {
     void usageNoPermissionAndConsoleRepliesGoToTheSenderAlone() throws Exception {
         server.enable();
         server.dispatch("Alice /");
-        assertFalse(received("Alice").isEmpty());
-        received("Alice").forEach(line -> assertEquals("true", line));
+        assertEquals(List.of("true"), received("Alice"));
         server.dispatch("Carol / hello");
-        assertFalse(received("Carol").isEmpty());
-        received("Carol").forEach(line -> assertEquals("true", line));
+        assertEquals(List.of("true"), received("Carol"));
         int consoleLines = received("console").size();
         server.dispatch("console / hello");
         assertEquals(List.of("true"), received("console").subList(consoleLines, received("console").size()));

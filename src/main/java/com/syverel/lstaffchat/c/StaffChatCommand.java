@@ -25,6 +25,7 @@ public class StaffChatCommand implements CommandExecutor {
 
                                 if (strings.length == 0) {
                                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString(Util.decode(""))));
+                                    break;
 
                                 } else {
                                     String mensagem = String.join(Util.decode(""), strings);
@@ -62,6 +63,7 @@ public class StaffChatCommand implements CommandExecutor {
                             } else {
                                 if (strings.length == 0) {
                                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString(Util.decode(""))));
+                                    break;
 
                                 } else {
                                     String mensagem = String.join(Util.decode(""), strings);
@@ -99,6 +101,7 @@ public class StaffChatCommand implements CommandExecutor {
                             }
                     } else {
                         player.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString(Util.decode(""))));
+                        break;
                     }
                 }
             } else {
