@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 
 public class StaffChatCommand implements CommandExecutor {
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] strings) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if(sender instanceof Player) {
             if (Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
                 Player player = (Player) sender;
@@ -23,12 +23,12 @@ public class StaffChatCommand implements CommandExecutor {
                         if (players.hasPermission(Main.getInstance().getConfig().getString(Util.decode(""))))
                             if (Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
 
-                                if (strings.length == 0) {
+                                if (args.length == 0) {
                                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString(Util.decode(""))));
                                     break;
 
                                 } else {
-                                    String mensagem = String.join(Util.decode(""), strings);
+                                    String mensagem = String.join(Util.decode(""), args);
                                     StaffMessage staffMessage = new StaffMessage(player);
                                     String formatted = staffMessage.getFormatted().replace(Util.decode(""), mensagem);
 
@@ -61,12 +61,12 @@ public class StaffChatCommand implements CommandExecutor {
                                     }
                                 }
                             } else {
-                                if (strings.length == 0) {
+                                if (args.length == 0) {
                                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString(Util.decode(""))));
                                     break;
 
                                 } else {
-                                    String mensagem = String.join(Util.decode(""), strings);
+                                    String mensagem = String.join(Util.decode(""), args);
                                     StaffMessage staffMessage = new StaffMessage(player);
                                     String formatted = staffMessage.getFormatted().replace(Util.decode(""), mensagem);
 
