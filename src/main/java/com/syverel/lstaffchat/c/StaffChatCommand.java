@@ -17,10 +17,10 @@ public class StaffChatCommand implements CommandExecutor {
         if(sender instanceof Player) {
             if (Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
                 Player player = (Player) sender;
-                for (Player players : Bukkit.getOnlinePlayers()) {
+                for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
                     if (player.hasPermission(Main.getInstance().getConfig().getString(Util.decode(""))) ) {
 
-                        if (players.hasPermission(Main.getInstance().getConfig().getString(Util.decode(""))))
+                        if (onlinePlayer.hasPermission(Main.getInstance().getConfig().getString(Util.decode(""))))
                             if (Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
 
                                 if (args.length == 0) {
@@ -38,25 +38,25 @@ public class StaffChatCommand implements CommandExecutor {
 
                                             if(Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
                                             if(player.hasPermission(Main.getInstance().getConfig().getString(Util.decode(""))))
-                                                players.sendMessage(Util.decode("") + ChatColor.translateAlternateColorCodes('&', formatted) + Util.decode(""));
+                                                onlinePlayer.sendMessage(Util.decode("") + ChatColor.translateAlternateColorCodes('&', formatted) + Util.decode(""));
 
                                         } else {
-                                            players.sendMessage(ChatColor.translateAlternateColorCodes('&', formatted));
+                                            onlinePlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', formatted));
                                         }
                                         } else {
-                                            players.sendMessage(formatted);
+                                            onlinePlayer.sendMessage(formatted);
                                         }
                                     } else {
                                         if(Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
 
                                             if (player.hasPermission(Main.getInstance().getConfig().getString(Util.decode("")))) {
-                                                players.sendMessage(Util.decode("") + formatted+ Util.decode(""));
+                                                onlinePlayer.sendMessage(Util.decode("") + formatted+ Util.decode(""));
 
                                             } else {
-                                                players.sendMessage(formatted);
+                                                onlinePlayer.sendMessage(formatted);
                                             }
                                         } else {
-                                            players.sendMessage(formatted);
+                                            onlinePlayer.sendMessage(formatted);
                                         }
                                     }
                                 }
@@ -76,25 +76,25 @@ public class StaffChatCommand implements CommandExecutor {
 
                                             if(Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
                                             if(player.hasPermission(Main.getInstance().getConfig().getString(Util.decode(""))))
-                                                players.sendMessage(Util.decode("") + ChatColor.translateAlternateColorCodes('&', formatted) + Util.decode(""));
+                                                onlinePlayer.sendMessage(Util.decode("") + ChatColor.translateAlternateColorCodes('&', formatted) + Util.decode(""));
 
                                         } else {
-                                            players.sendMessage(ChatColor.translateAlternateColorCodes('&', formatted));
+                                            onlinePlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', formatted));
                                         }
                                         } else {
-                                            players.sendMessage(formatted);
+                                            onlinePlayer.sendMessage(formatted);
                                         }
                                     } else {
                                         if(Main.getInstance().getConfig().getBoolean(Util.decode(""))) {
 
                                             if (player.hasPermission(Main.getInstance().getConfig().getString(Util.decode("")))) {
-                                                players.sendMessage(Util.decode("") + formatted+ Util.decode(""));
+                                                onlinePlayer.sendMessage(Util.decode("") + formatted+ Util.decode(""));
 
                                             } else {
-                                                players.sendMessage(formatted);
+                                                onlinePlayer.sendMessage(formatted);
                                             }
                                         } else {
-                                            players.sendMessage(formatted);
+                                            onlinePlayer.sendMessage(formatted);
                                         }
                                     }
                                 }
