@@ -1,5 +1,6 @@
 package com.syverel.lstaffchat;
 
+import com.syverel.lstaffchat.c.StaffChatCommand;
 import com.syverel.lstaffchat.x.StaffMessage;
 
 import java.io.File;
@@ -24,7 +25,7 @@ public final class Main extends JavaPlugin {
 
         usePrefix = getConfig().getBoolean(StaffMessage.decode(""));
 
-        getCommand(StaffMessage.decode("")).setExecutor(new com.syverel.lstaffchat.c.StaffChatCommand());
+        getCommand(StaffMessage.decode("")).setExecutor(new StaffChatCommand());
 
         Bukkit.getConsoleSender().sendMessage("");
         log(StaffMessage.decode(""));
